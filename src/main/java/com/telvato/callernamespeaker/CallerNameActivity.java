@@ -145,10 +145,10 @@ public class CallerNameActivity extends AppCompatActivity {
             }
         });
 
+        audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         TelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
 
-        audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // Read here and again on every call state change, so announceSmsSender uses the mode from
         // startup or from the latest call event.
         mode = audioManager.getRingerMode();
@@ -254,38 +254,41 @@ public class CallerNameActivity extends AppCompatActivity {
             }
         }
 
+    }
 
-        private String getContactName(Context context, String incomingNumber) {
+    /**
+     * The contact's name for a number, else the number spaced out digit by digit. Used for calls and
+     * by SmsReceiver.
+     */
+    static String getContactName(Context context, String incomingNumber) {
 
-            String[] projection = new String[]{
-                    ContactsContract.PhoneLookup.DISPLAY_NAME,
-                    ContactsContract.PhoneLookup._ID
-            };
+        String[] projection = new String[]{
+                ContactsContract.PhoneLookup.DISPLAY_NAME,
+                ContactsContract.PhoneLookup._ID
+        };
 
-            // The number is URI-encoded because it may contain "+" or other reserved characters.
-            Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(incomingNumber));
-            Cursor cursor =
-                    context.getContentResolver().query(contactUri, projection, null, null, null);
+        // The number is URI-encoded because it may contain "+" or other reserved characters.
+        Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(incomingNumber));
+        Cursor cursor =
+                context.getContentResolver().query(contactUri, projection, null, null, null);
 
-            String contactName = null;
-            if (cursor != null) {
-                // Only the first matching contact is used. With no match, or with a null cursor,
-                // the name stays null.
-                if (cursor.moveToFirst()) {
-                    contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                }
-                cursor.close();
+        String contactName = null;
+        if (cursor != null) {
+            // Only the first matching contact is used. With no match, or with a null cursor,
+            // the name stays null.
+            if (cursor.moveToFirst()) {
+                contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
             }
-            if (contactName == null) {
-                // Unknown caller: space out the characters so the number is spoken digit by digit
-                contactName = incomingNumber;
-                // Inserts a space after every character except the last, so "12345" becomes "1 2 3
-                // 4 5". An empty number stays empty.
-                contactName = contactName.replaceAll(".(?=.)", "$0 ");
-            }
-            return contactName;
+            cursor.close();
         }
-
+        if (contactName == null) {
+            // Unknown caller: space out the characters so the number is spoken digit by digit
+            contactName = incomingNumber;
+            // Inserts a space after every character except the last, so "12345" becomes "1 2 3
+            // 4 5". An empty number stays empty.
+            contactName = contactName.replaceAll(".(?=.)", "$0 ");
+        }
+        return contactName;
     }
 
     /**
