@@ -95,9 +95,10 @@ public class CallSettingsActivity extends AppCompatActivity {
         }
 
 
-        // Relies on CallerNameActivity.onCreate having run, since mobj and its interstitial are
-        // assigned there.
-        CallerNameActivity.mobj.mInterstitialAd.show();
+        // mobj is null when the system restores this screen before CallerNameActivity has run.
+        if (CallerNameActivity.mobj != null) {
+            CallerNameActivity.mobj.mInterstitialAd.show();
+        }
     }
 
 }

@@ -32,8 +32,8 @@ import java.util.Locale;
  */
 public class CallerNameActivity extends AppCompatActivity {
     /**
-     * Assigned in onCreate. The other activities reach the interstitial through it, so they assume
-     * this activity was created first.
+     * Assigned in onCreate. The other activities reach the interstitial through it, and show none
+     * while it is null.
      */
     public static CallerNameActivity mobj;
 
@@ -64,6 +64,8 @@ public class CallerNameActivity extends AppCompatActivity {
     boolean wasRinging;
     public static String smsSender;
     public static String smsBody;
+    /** The call listener that is registered, replaced when this activity is created again. */
+    static TeleListener teleListener;
 
     InterstitialAd mInterstitialAd;
     public StartAppAd startAppAd = new StartAppAd(this);
@@ -132,6 +134,10 @@ public class CallerNameActivity extends AppCompatActivity {
         });
 
 
+        // A new onCreate replaces the engine, so the previous one is shut down first.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -147,7 +153,12 @@ public class CallerNameActivity extends AppCompatActivity {
 
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        TelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // The listener of an earlier instance is removed, so each call is announced once.
+        if (teleListener != null) {
+            TelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_NONE);
+        }
+        teleListener = new TeleListener();
+        TelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         // Read here and again on every call state change, so announceSmsSender uses the mode from
         // startup or from the latest call event.
@@ -300,6 +311,10 @@ public class CallerNameActivity extends AppCompatActivity {
 
         Toast.makeText(context, smsSender +
                 "\n" + smsBody, Toast.LENGTH_LONG).show();
+        // Before CallerNameActivity is created in this process there is no engine to speak with.
+        if (tts == null) {
+            return;
+        }
         tts.setPitch(pitch);
         tts.setSpeechRate(speechRate);
         getMaxVolume();
@@ -315,7 +330,7 @@ public class CallerNameActivity extends AppCompatActivity {
             }
             if (smsAnnouncer && smsBodyAnnouncer) {
 
-                tts.speak("SMS  from " + smsSender + "And message is" + smsBody, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("SMS  from " + smsSender + " And message is " + smsBody, TextToSpeech.QUEUE_FLUSH, null);
             }
 
 
@@ -330,7 +345,7 @@ public class CallerNameActivity extends AppCompatActivity {
             if (smsAnnouncer && vibrateSmsAnnouncer && smsBodyAnnouncer) {
 
 
-                tts.speak("SMS  from " + smsSender + "And message is" + smsBody, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("SMS  from " + smsSender + " And message is " + smsBody, TextToSpeech.QUEUE_FLUSH, null);
 
 
             }
@@ -345,7 +360,7 @@ public class CallerNameActivity extends AppCompatActivity {
                 if (smsBodyAnnouncer) {
 
 
-                    tts.speak("SMS  from " + smsSender + "And message is" + smsBody, TextToSpeech.QUEUE_FLUSH, null);
+                    tts.speak("SMS  from " + smsSender + " And message is " + smsBody, TextToSpeech.QUEUE_FLUSH, null);
                 }
 
 

@@ -121,8 +121,9 @@ public class SmsSettingsActivity extends AppCompatActivity {
 
 
 
-        // Needs CallerNameActivity.onCreate to have run, because mobj and its interstitial are
-        // assigned there.
-        CallerNameActivity.mobj.mInterstitialAd.show();
+        // mobj is null when the system restores this screen before CallerNameActivity has run.
+        if (CallerNameActivity.mobj != null) {
+            CallerNameActivity.mobj.mInterstitialAd.show();
+        }
     }
 }

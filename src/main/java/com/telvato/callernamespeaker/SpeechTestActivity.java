@@ -82,6 +82,10 @@ public class SpeechTestActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String toSpeak = exText.getText().toString();
+                // Restored on its own, the screen has no engine until CallerNameActivity is created.
+                if (CallerNameActivity.tts == null) {
+                    return;
+                }
                 // The seek bars change only the statics, so the values are applied to the engine
                 // here before speaking. QUEUE_FLUSH drops any speech in progress.
                 CallerNameActivity.tts.setPitch(CallerNameActivity.pitch);
@@ -93,7 +97,10 @@ public class SpeechTestActivity extends AppCompatActivity {
         });
 
 
-        CallerNameActivity.mobj.mInterstitialAd.show();
+        // mobj is null when the system restores this screen before CallerNameActivity has run.
+        if (CallerNameActivity.mobj != null) {
+            CallerNameActivity.mobj.mInterstitialAd.show();
+        }
     }
 
 }

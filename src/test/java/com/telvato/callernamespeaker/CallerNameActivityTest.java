@@ -55,6 +55,13 @@ public class CallerNameActivityTest {
     }
 
     @Test
+    public void appStartedAgainAnnouncesEachCallOnce() {
+        Robolectric.buildActivity(CallerNameActivity.class).setup();
+        ring("5551234");
+        assertEquals(1, shadowOf(CallerNameActivity.tts).getSpokenTextList().size());
+    }
+
+    @Test
     public void silentModeWithItsFlagOffSpeaksNothing() {
         CallerNameActivity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         assertNull(ring("5551234"));

@@ -54,4 +54,13 @@ public class SettingsTest {
         assertEquals(1.2f, CallerNameActivity.pitch, 0.0001f);
         assertEquals("Hello there", shadowOf(CallerNameActivity.tts).getLastSpokenText());
     }
+
+    @Test
+    public void screensRestoredBeforeTheAppHasRunOpenAndSpeakWithoutCrashing() {
+        CallerNameActivity.mobj = null;
+        CallerNameActivity.tts = null;
+        open(CallSettingsActivity.class);
+        open(SmsSettingsActivity.class);
+        open(SpeechTestActivity.class).findViewById(R.id.speak).performClick();
+    }
 }

@@ -42,7 +42,7 @@ public class SmsReceiverTest {
         return out.toByteArray();
     }
 
-    private static String receive(String... parts) {
+    private static void send(String... parts) {
         Object[] pdus = new Object[parts.length];
         for (int i = 0; i < parts.length; i++) {
             pdus[i] = pdu(parts[i]);
@@ -50,6 +50,10 @@ public class SmsReceiverTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", pdus).putExtra("format", "3gpp"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String receive(String... parts) {
+        send(parts);
         return shadowOf(CallerNameActivity.tts).getLastSpokenText();
     }
 
@@ -61,7 +65,7 @@ public class SmsReceiverTest {
         assertEquals("Alice Smith\nRunning late", ShadowToast.getTextOfLatestToast());
 
         CallerNameActivity.smsBodyAnnouncer = true;
-        assertEquals("SMS  from Alice SmithAnd message isRunning late", receive("Running ", "late"));
+        assertEquals("SMS  from Alice Smith And message is Running late", receive("Running ", "late"));
     }
 
     @Test
@@ -70,6 +74,13 @@ public class SmsReceiverTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         Robolectric.buildActivity(CallerNameActivity.class).setup();
         assertNull(receive("Running late"));
+        assertEquals("Alice Smith\nRunning late", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smsBeforeTheAppHasRunShowsOnlyItsToast() {
+        CallerNameActivity.tts = null;
+        send("Running late");
         assertEquals("Alice Smith\nRunning late", ShadowToast.getTextOfLatestToast());
     }
 }
