@@ -95,9 +95,9 @@ public class CallSettingsActivity extends AppCompatActivity {
         }
 
 
-        // mobj is null when the system restores this screen before CallerNameActivity has run.
-        if (CallerNameActivity.mobj != null) {
-            CallerNameActivity.mobj.mInterstitialAd.show();
+        // The instance is null when the system restores this screen before CallerNameActivity has run.
+        if (CallerNameActivity.instance != null) {
+            CallerNameActivity.instance.mInterstitialAd.show();
         }
     }
 

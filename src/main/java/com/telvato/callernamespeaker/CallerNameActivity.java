@@ -35,7 +35,7 @@ public class CallerNameActivity extends AppCompatActivity {
      * Assigned in onCreate. The other activities reach the interstitial through it, and show none
      * while it is null.
      */
-    public static CallerNameActivity mobj;
+    public static CallerNameActivity instance;
 
     public static TextToSpeech tts;
     public static AudioManager audioManager;
@@ -75,7 +75,7 @@ public class CallerNameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mobj = this;
+        instance = this;
         setContentView(R.layout.activity_caller_name);
 
         StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", false);

@@ -57,7 +57,7 @@ public class SettingsTest {
 
     @Test
     public void screensRestoredBeforeTheAppHasRunOpenAndSpeakWithoutCrashing() {
-        CallerNameActivity.mobj = null;
+        CallerNameActivity.instance = null;
         CallerNameActivity.tts = null;
         open(CallSettingsActivity.class);
         open(SmsSettingsActivity.class);
