@@ -152,13 +152,13 @@ public class CallerNameActivity extends AppCompatActivity {
         });
 
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // The listener of an earlier instance is removed, so each call is announced once.
         if (teleListener != null) {
-            TelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(teleListener, PhoneStateListener.LISTEN_NONE);
         }
         teleListener = new TeleListener();
-        TelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         // Read here and again on every call state change, so announceSmsSender uses the mode from
         // startup or from the latest call event.
@@ -383,16 +383,16 @@ public class CallerNameActivity extends AppCompatActivity {
         // so ring 5 sets music to 5.
         int maxvalue = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentvalue = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int retvalue = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        int ringvalue = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
-        if (retvalue == 0) {
+        if (ringvalue == 0) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentvalue, 0);
 
 
         } else if (currentvalue == 0) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxvalue - 4, 0);
         } else {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, retvalue, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ringvalue, 0);
         }
     }
 

@@ -38,12 +38,12 @@ public class SpeechTestActivity extends AppCompatActivity {
 
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 
                 // This is the inverse mapping: progress 7 gives 0.7, and progress 0 gives 0.
-                float speechrate = progresValue / 10.0f;
+                float speechrate = progressValue / 10.0f;
                 CallerNameActivity.speechRate = speechrate;
-                speechRate.setProgress(progresValue);
+                speechRate.setProgress(progressValue);
 
             }
 
@@ -60,11 +60,11 @@ public class SpeechTestActivity extends AppCompatActivity {
 
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 
-                float pitc = progresValue / 10.0f;
+                float pitc = progressValue / 10.0f;
                 CallerNameActivity.pitch = pitc;
-                pitch.setProgress(progresValue);
+                pitch.setProgress(progressValue);
 
             }
 
