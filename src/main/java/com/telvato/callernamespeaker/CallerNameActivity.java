@@ -82,9 +82,7 @@ public class CallerNameActivity extends AppCompatActivity {
         StartAppAd.showSplash(this, savedInstanceState);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
@@ -172,11 +170,7 @@ public class CallerNameActivity extends AppCompatActivity {
 
 
     public void requestNewInterstitial() {
-        AdRequest adRequest1 = new AdRequest.Builder()
-
-                .build();
-
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -294,10 +288,9 @@ public class CallerNameActivity extends AppCompatActivity {
         }
         if (contactName == null) {
             // Unknown caller: space out the characters so the number is spoken digit by digit
-            contactName = incomingNumber;
             // Inserts a space after every character except the last, so "12345" becomes "1 2 3
             // 4 5". An empty number stays empty.
-            contactName = contactName.replaceAll(".(?=.)", "$0 ");
+            contactName = incomingNumber.replaceAll(".(?=.)", "$0 ");
         }
         return contactName;
     }

@@ -41,8 +41,7 @@ public class SpeechTestActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 
                 // This is the inverse mapping: progress 7 gives 0.7, and progress 0 gives 0.
-                float speechrate = progressValue / 10.0f;
-                CallerNameActivity.speechRate = speechrate;
+                CallerNameActivity.speechRate = progressValue / 10.0f;
                 speechRate.setProgress(progressValue);
 
             }
@@ -62,8 +61,7 @@ public class SpeechTestActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 
-                float pitc = progressValue / 10.0f;
-                CallerNameActivity.pitch = pitc;
+                CallerNameActivity.pitch = progressValue / 10.0f;
                 pitch.setProgress(progressValue);
 
             }
