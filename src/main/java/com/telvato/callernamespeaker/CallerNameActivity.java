@@ -43,9 +43,9 @@ public class CallerNameActivity extends AppCompatActivity {
      * These equal AudioManager's RINGER_MODE_SILENT, RINGER_MODE_VIBRATE and RINGER_MODE_NORMAL
      * values, so getRingerMode() results compare directly.
      */
-    public static final int SILENT_MODE = 0;
-    public static final int VIBRATE_MODE = 1;
-    public static final int RING_MODE = 2;
+    public static final int SILENT_MODE = AudioManager.RINGER_MODE_SILENT;
+    public static final int VIBRATE_MODE = AudioManager.RINGER_MODE_VIBRATE;
+    public static final int RING_MODE = AudioManager.RINGER_MODE_NORMAL;
     public static int mode;
 
 
