@@ -163,7 +163,7 @@ public class CallerNameActivity extends AppCompatActivity {
         mode = audioManager.getRingerMode();
 
 
-        getMaxVolume();
+        adjustSpeechVolume();
 
 
     }
@@ -219,7 +219,7 @@ public class CallerNameActivity extends AppCompatActivity {
 
             tts.setPitch(pitch);
             tts.setSpeechRate(speechRate);
-            getMaxVolume();
+            adjustSpeechVolume();
 
 
             // Ring mode needs only callAnnouncer, while vibrate and silent also need their own
@@ -310,7 +310,7 @@ public class CallerNameActivity extends AppCompatActivity {
         }
         tts.setPitch(pitch);
         tts.setSpeechRate(speechRate);
-        getMaxVolume();
+        adjustSpeechVolume();
 
         if (mode == RING_MODE) {
 
@@ -370,7 +370,7 @@ public class CallerNameActivity extends AppCompatActivity {
     }
 
     // Adjusts the speech (music) stream volume according to the ringer volume
-    public static void getMaxVolume() {
+    public static void adjustSpeechVolume() {
         // With the ringer at 0 the music level is left as it is. With music at 0 it goes to the
         // maximum minus 4, so a maximum of 15 gives 11. Otherwise the ring level is copied as-is,
         // so ring 5 sets music to 5.

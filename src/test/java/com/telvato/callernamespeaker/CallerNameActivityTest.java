@@ -72,17 +72,17 @@ public class CallerNameActivityTest {
         AudioManager audio = CallerNameActivity.audioManager;
         audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-        CallerNameActivity.getMaxVolume();
+        CallerNameActivity.adjustSpeechVolume();
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-        CallerNameActivity.getMaxVolume();
+        CallerNameActivity.adjustSpeechVolume();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 4,
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
-        CallerNameActivity.getMaxVolume();
+        CallerNameActivity.adjustSpeechVolume();
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
